@@ -1,0 +1,6 @@
+// Stands in for the GT4 container's resource that has resource properties.
+package org.globus.wsrf;
+
+public interface ResourceProperties {
+    ResourcePropertySet getResourcePropertySet();
+}
