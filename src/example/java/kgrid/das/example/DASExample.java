@@ -71,7 +71,7 @@ public class DASExample {
     }
 
     // Delegates this process's credential to this host's delegation factory, as a GT4 client does.
-    private static EndpointReferenceType delegate() throws Exception {
+    public static EndpointReferenceType delegate() throws Exception {
         String factoryUrl = Consts.PROTOCOL + "://" + InetAddress.getLocalHost().getHostAddress() + ":"
                 + Consts.CONTAINER_PORT + "/" + Consts.DELEGATION_FACTORY;
         ClientSecurityDescriptor desc = new ClientSecurityDescriptor();

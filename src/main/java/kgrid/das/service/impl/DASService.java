@@ -91,7 +91,7 @@ public class DASService implements Consts {
         // Runs asynchronously; search results reach the resource later, as model updates from the
         // broker's listener, not through this method's return value.
         nb.startKDSSearch(query, searchResource);
-        ArrayOfString x = new ArrayOfString();
+        ArrayOfString x = new ArrayOfString(new String[0]);
         logger.debug("ending method searchResource, returning x = ");
         for (String s:x.getX()) { System.out.print(s + ", "); }
         return x;
@@ -110,11 +110,10 @@ public class DASService implements Consts {
         EndpointReferenceType oldEprCred = parameters.getEprCredential();
         try {
             localHostIP = InetAddress.getLocalHost().getHostAddress();
-            // Any failure here leaves newEprCred null, and the download is still forwarded with
-            // that null reference.
+            // Any failure here is reported to the caller, and nothing is forwarded.
             newEprCred = this.delegateCredential(localHostIP, CONTAINER_PORT, oldEprCred);
         } catch (Exception e) {
-            //do nothing
+            throw new RemoteException("credential delegation failed", e);
         }
        
 
@@ -179,18 +178,19 @@ public class DASService implements Consts {
         // Asks the destination factory for its certificate chain; the first certificate is the one
         // the new credential is issued against.
         X509Certificate[] certsToDelegateOn = DelegationUtil.getCertificateChainRP(delegEpr, desc);
-        // An empty chain throws here, and the exception reaches downloadResource, which discards
+        // An empty chain throws here, and the exception reaches downloadResource, which reports
         // it.
         X509Certificate certToSign = certsToDelegateOn[0];
 
         // DELEGATE!!
         try {
             // With the default terminationTime of 60 minutes the lifetime is 60 * 60 = 3600
-            // seconds. On failure the trace is printed and null is returned.
+            // seconds. On failure the trace is printed and the exception is thrown on.
             x = DelegationUtil.delegate(factoryUrl, credential, certToSign, lifetime, false, desc);
             System.out.println(x);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return x;
     }

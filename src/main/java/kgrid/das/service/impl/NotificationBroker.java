@@ -189,9 +189,9 @@ public class NotificationBroker implements Consts {
                          result1.getX();
                         
                          } catch (Exception e) {
-                         // Errors only print a trace; the caller has already returned and is never
-                         // told.
+                         // The caller has already returned, so the error becomes the model.
                          e.printStackTrace();
+                         DASres.setModel(e.toString());
                          }
 
                 }
@@ -267,6 +267,7 @@ public class NotificationBroker implements Consts {
                        
                         } catch (Exception e) {
                         e.printStackTrace();
+                        DASres.setModel(e.toString());
                         }                                           
                 }
             };
@@ -279,8 +280,7 @@ public class NotificationBroker implements Consts {
     }  
     
     /**
-     * Same flow again, ending in downloadResource with the redelegated credential reference, which
-     * is null when delegation failed.
+     * Same flow again, ending in downloadResource with the redelegated credential reference.
      */
     public String forwards_KDS_download(EndpointReferenceType newEpr,
             DownloadParameters parameters,
@@ -354,6 +354,7 @@ public class NotificationBroker implements Consts {
                         
                     } catch (Exception e) {
                         e.printStackTrace();
+                        DASres.setModel(e.toString());
                     }
                 }
             };

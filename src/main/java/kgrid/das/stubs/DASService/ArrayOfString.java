@@ -5,7 +5,7 @@ package kgrid.das.stubs.DASService;
  */
 public class ArrayOfString {
 
-    private String[] x = new String[0];
+    private String[] x;
 
     public ArrayOfString() {
     }
