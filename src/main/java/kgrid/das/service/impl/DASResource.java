@@ -52,8 +52,7 @@ public class DASResource implements Resource, ResourceIdentifier, ResourceProper
     }
 
     public String getModel() {	
-        String x = (String) modelRP.get(0);	
-        return x;	
+        return (String) modelRP.get(0);	
     }	
 
     public void setModel(String x) {	

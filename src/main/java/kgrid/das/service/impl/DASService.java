@@ -51,8 +51,7 @@ public class DASService implements Consts {
         } catch (Exception e) {
             throw new RemoteException("", e);
         }
-        DASResource dasResource = (DASResource) resource;
-        return dasResource;
+        return (DASResource) resource;
     }
 
     // ---------------------------------------------------------------------------------------------------------
@@ -64,8 +63,7 @@ public class DASService implements Consts {
         NotificationBroker nb = new NotificationBroker();
         // Returns right after the publish thread starts, so the value is whatever publishResult
         // holds at that moment.
-        String res = nb.startKDSPublish(publishURL, publishResource);
-        return res;
+        return nb.startKDSPublish(publishURL, publishResource);
     }
 
     // ---------------------------------------------------------------------------------------------------------
