@@ -31,9 +31,9 @@ public class DASService implements Consts {
     // il terminationTime è in minuti
     private int terminationTime = 60;
     /**
-     * Cast to Integer in getClientSecDesc, so it must stay an Integer protection level.
+     * GSI transport protection level set in getClientSecDesc.
      */
-    private Object authVal = GSIConstants.SIGNATURE;
+    private Integer authVal = GSIConstants.SIGNATURE;
 
     public DASService() {
         // Sets the shared logger to DEBUG each time a service instance is created.
@@ -135,7 +135,7 @@ public class DASService implements Consts {
 
         Authorization authzVal = HostAuthorization.getInstance();
 
-        desc.setGSITransport((Integer) authVal);
+        desc.setGSITransport(authVal);
 
         // Registers the Globus https transport with Axis before this descriptor is used for any
         // https call.
